@@ -2,15 +2,15 @@ package com.velmero.wallpaper.flowerpicture.awesomewallpaper;
 
 public class karma {
 
-    String category;
-    String suffix;
-    long valueA;
-    long valueB;
-    long valueC;
-    long valueD;
-    long count;
+    String ellu;
+    String delay;
+    long viewing;
+    long dominion;
+    long grim;
+    long adobe;
+    long congestion;
 
-    long valueF;
+    long featuring;
 
     /**
      * True only for text that Long.parseLong accepts: an optional sign and digits within the long
@@ -30,28 +30,28 @@ public class karma {
         String[] lString = s.split(",");
 
         if (lString.length > 7 && isNumeric(lString[0].replace(" ", "")) && isNumeric(lString[1].replace(" ", "")) && isNumeric(lString[2].replace(" ", "")) && !lString[3].replace(" ", "").equals("") && !lString[4].replace(" ", "").equals("")) {
-            valueA = Long.parseLong(lString[0].replace(" ", ""));
-            valueB = Long.parseLong(lString[1].replace(" ", ""));
-            valueC = Long.parseLong(lString[2].replace(" ", ""));
-            valueD = Long.parseLong(lString[3].replace(" ", ""));
-            count = Long.parseLong(lString[4].replace(" ", ""));
-            // count is kept at least 1 for parsed records, for example "0" becomes 1; only a
+            viewing = Long.parseLong(lString[0].replace(" ", ""));
+            dominion = Long.parseLong(lString[1].replace(" ", ""));
+            grim = Long.parseLong(lString[2].replace(" ", ""));
+            adobe = Long.parseLong(lString[3].replace(" ", ""));
+            congestion = Long.parseLong(lString[4].replace(" ", ""));
+            // congestion is kept at least 1 for parsed records, for example "0" becomes 1; only a
             // rejected record leaves it 0.
-            if (count < 1) count = 1;
-            valueF = Long.parseLong(lString[5].replace(" ", ""));
-            // Category is lower-cased, so "Flowers" and "flowers" compare equal.
-            category = lString[6].replace(" ", "").toLowerCase();
-            suffix = lString[7].replace(" ", "");
+            if (congestion < 1) congestion = 1;
+            featuring = Long.parseLong(lString[5].replace(" ", ""));
+            // The network name is lower-cased, so "AdMob" and "admob" compare equal.
+            ellu = lString[6].replace(" ", "").toLowerCase();
+            delay = lString[7].replace(" ", "");
         } else {
             // A rejected record is all zeros and empty strings, never null.
-            valueA = 0;
-            valueB = 0;
-            valueC = 0;
-            valueD = 0;
-            count = 0;
-            valueF = 0;
-            category = "";
-            suffix = "";
+            viewing = 0;
+            dominion = 0;
+            grim = 0;
+            adobe = 0;
+            congestion = 0;
+            featuring = 0;
+            ellu = "";
+            delay = "";
         }
     }
 

@@ -1485,6 +1485,7 @@ public class pyramid {
         rand = new Random().nextInt(randomLimit);
         rand = rand + 1;
         editor.putLong("sullivan" + s6, rand);
+        editor.apply();
 
         // Resetting requestCount makes isAdReady return false until the first load of this
         // session.

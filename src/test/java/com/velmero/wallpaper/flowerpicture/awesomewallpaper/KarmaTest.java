@@ -1,0 +1,57 @@
+package com.velmero.wallpaper.flowerpicture.awesomewallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class KarmaTest {
+
+    @Test
+    public void parsesARecordOfEightFieldsInOrder() {
+        karma config = new karma(" 7, 2, 3, 4, 0, 6, Some Network, unit 1");
+
+        assertEquals(7, config.viewing);
+        assertEquals(2, config.dominion);
+        assertEquals(3, config.grim);
+        assertEquals(4, config.adobe);
+        assertEquals("a congestion of 0 is kept at 1", 1, config.congestion);
+        assertEquals(6, config.featuring);
+        assertEquals("somenetwork", config.ellu);
+        assertEquals("unit1", config.delay);
+    }
+
+    @Test
+    public void rejectsTooFewFieldsOrANonNumericFirstField() {
+        for (String record : new String[]{"7, 2, 3, 4, 5, 6, admob", "x, 2, 3, 4, 5, 6, admob, unit"}) {
+            karma config = new karma(record);
+            assertEquals(record, 0, config.viewing);
+            assertEquals(record, 0, config.congestion);
+            assertEquals(record, "", config.ellu);
+            assertEquals(record, "", config.delay);
+        }
+    }
+
+    @Test
+    public void isBlockedLetsAShowThroughAfterTheSkipCountOnTheIntervalUnderTheSessionCap() {
+        artists gallery = App.launch();
+        String placement = App.pref("comstock");
+        karma loaded = new karma(App.settings().kris11);
+        // skip 1 request, then every 2nd request, while the session cap is under 100
+        String config = "9, 9, 1, 100, 2, 0, " + loaded.ellu + ", " + loaded.delay;
+
+        assertFalse("before the skip count", pyramid.axle(gallery, placement, config, null, null, null, null));
+        App.prefs().edit().putLong("sullivan" + placement, 100).apply();
+        assertFalse("session cap at maxCount", pyramid.axle(gallery, placement, config, null, null, null, null));
+        App.prefs().edit().putLong("sullivan" + placement, 99).apply();
+        assertFalse("off the interval", pyramid.axle(gallery, placement, config, null, null, null, null));
+        assertEquals(0, pyramid.stages(gallery, placement));
+
+        assertTrue("on the interval", pyramid.axle(gallery, placement, config, null, null, null, null));
+        assertEquals(1, pyramid.stages(gallery, placement));
+    }
+}
