@@ -40,18 +40,19 @@ public class KarmaTest {
     public void isBlockedLetsAShowThroughAfterTheSkipCountOnTheIntervalUnderTheSessionCap() {
         artists gallery = App.launch();
         String placement = App.pref("comstock");
+        long sessionCap = App.prefs().getLong("sullivan" + placement, 0);
+        assertTrue("overflow draws a cap from 1 to pradosh", sessionCap >= 1 && sessionCap <= Long.parseLong(App.pref("pradosh")));
         karma loaded = new karma(App.settings().kris11);
-        // skip 1 request, then every 2nd request, while the session cap is under 100
-        String config = "9, 9, 1, 100, 2, 0, " + loaded.ellu + ", " + loaded.delay;
+        // skip 1 request, then let every 2nd one through while the session cap is under maxCount
+        String underCap = "9, 9, 1, " + (sessionCap + 1) + ", 2, 0, " + loaded.ellu + ", " + loaded.delay;
+        String atCap = "9, 9, 1, " + sessionCap + ", 2, 0, " + loaded.ellu + ", " + loaded.delay;
 
-        assertFalse("before the skip count", pyramid.axle(gallery, placement, config, null, null, null, null));
-        App.prefs().edit().putLong("sullivan" + placement, 100).apply();
-        assertFalse("session cap at maxCount", pyramid.axle(gallery, placement, config, null, null, null, null));
-        App.prefs().edit().putLong("sullivan" + placement, 99).apply();
-        assertFalse("off the interval", pyramid.axle(gallery, placement, config, null, null, null, null));
+        assertFalse("before the skip count", pyramid.axle(gallery, placement, underCap, null, null, null, null));
+        assertFalse("session cap at maxCount", pyramid.axle(gallery, placement, atCap, null, null, null, null));
+        assertFalse("off the interval", pyramid.axle(gallery, placement, underCap, null, null, null, null));
         assertEquals(0, pyramid.stages(gallery, placement));
 
-        assertTrue("on the interval", pyramid.axle(gallery, placement, config, null, null, null, null));
+        assertTrue("on the interval", pyramid.axle(gallery, placement, underCap, null, null, null, null));
         assertEquals(1, pyramid.stages(gallery, placement));
     }
 }
