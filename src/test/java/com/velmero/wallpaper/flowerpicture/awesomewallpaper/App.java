@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 
@@ -37,6 +38,15 @@ final class App {
         return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    // What the app asked to open last, taken off the list of started activities.
+    static Intent opened() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     // Runs what the app posted to the main looper: ad loads, database answers, decoded previews.
     static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,7 +64,7 @@ final class App {
 
     // Starts the screen that the app asked for last, after checking that it is this one.
     static <T extends Activity> ActivityController<T> follow(Class<T> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = opened();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
         settle();

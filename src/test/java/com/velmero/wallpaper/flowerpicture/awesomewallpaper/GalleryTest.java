@@ -72,7 +72,7 @@ public class GalleryTest {
 
     // The app's screen that was opened last, if any: the system's permission prompt has none.
     private String nextScreen() {
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = App.opened();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
     }
 
@@ -167,7 +167,7 @@ public class GalleryTest {
 
         gallery.findViewById(R.id.ecuador).performClick();
 
-        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent chooser = App.opened();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Image", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,12 +8,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,22 +23,14 @@ public class LinksTest {
     private static final String[] CAPTION_KEYS = {"ringing", "sujan", "stripped", "blues", "panorama", "outerwear", "tailored", "calculate"};
     private static final String[] TARGET_KEYS = {"hewlett", "repository", "nominate", "contempt", "manaal", "building", "regina", "feed"};
 
-    private static String text(britain links, int id) {
-        return ((TextView) links.findViewById(id)).getText().toString();
-    }
-
-    private static Intent opened() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void titleCaptionsAndTextsComeFromTheConfig() {
         britain links = App.openLinks().get();
 
-        assertEquals(App.pref("morocco"), text(links, R.id.fulfilled));
+        assertEquals(App.pref("morocco"), App.text(links, R.id.fulfilled));
         for (int row = 0; row < CAPTIONS.length; row++) {
-            assertEquals(App.pref(CAPTION_KEYS[row]), text(links, CAPTIONS[row]));
-            assertEquals(App.pref("bahamas"), text(links, TEXTS[row]));
+            assertEquals(App.pref(CAPTION_KEYS[row]), App.text(links, CAPTIONS[row]));
+            assertEquals(App.pref("bahamas"), App.text(links, TEXTS[row]));
         }
     }
 
@@ -56,7 +46,7 @@ public class LinksTest {
 
         for (int row = 0; row < LINKS.length; row++) {
             links.findViewById(LINKS[row]).performClick();
-            Intent link = opened();
+            Intent link = App.opened();
             assertEquals(store, link.getComponent());
             assertEquals(App.pref("alarms") + App.pref(TARGET_KEYS[row]), link.getDataString());
         }
@@ -68,7 +58,7 @@ public class LinksTest {
 
         links.findViewById(R.id.streaming).performClick();
 
-        Intent link = opened();
+        Intent link = App.opened();
         assertEquals(null, link.getComponent());
         assertEquals(App.pref("kept") + App.pref("hewlett"), link.getDataString());
     }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,29 +33,21 @@ public class PromptTest {
         return App.openPrompt(gallery);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String opened() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-    }
-
     @Test
     public void modeFollowsTheLaunchCounterAndTextsComeFromTheConfig() {
         platforms prompt = open().get();
-        assertEquals(App.pref("lite"), text(prompt, R.id.mongolia));
-        assertEquals(App.pref("prospectus"), text(prompt, R.id.girlfriend));
-        assertEquals(App.pref("townsend"), text(prompt, R.id.eugene));
-        assertEquals(App.pref("brock"), text(prompt, R.id.offers));
-        assertEquals("donate", App.pref("yoganand"), text(prompt, R.id.spouse));
+        assertEquals(App.pref("lite"), App.text(prompt, R.id.mongolia));
+        assertEquals(App.pref("prospectus"), App.text(prompt, R.id.girlfriend));
+        assertEquals(App.pref("townsend"), App.text(prompt, R.id.eugene));
+        assertEquals(App.pref("brock"), App.text(prompt, R.id.offers));
+        assertEquals("donate", App.pref("yoganand"), App.text(prompt, R.id.spouse));
         assertEquals(View.VISIBLE, prompt.findViewById(R.id.fingertips).getVisibility());
 
-        assertEquals("someactive", App.pref("comma"), text(open().get(), R.id.spouse));
-        assertEquals("angel", App.pref("override"), text(open().get(), R.id.spouse));
+        assertEquals("someactive", App.pref("comma"), App.text(open().get(), R.id.spouse));
+        assertEquals("angel", App.pref("override"), App.text(open().get(), R.id.spouse));
 
         App.prefs().edit().putLong("altered", 1).apply();
-        assertEquals("two modes: the fourth is angel", App.pref("override"), text(open().get(), R.id.spouse));
+        assertEquals("two modes: the fourth is angel", App.pref("override"), App.text(open().get(), R.id.spouse));
     }
 
     @Test
@@ -70,7 +59,7 @@ public class PromptTest {
 
         assertEquals(1, App.prefs().getLong("altered", 0));
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertEquals(App.pref("kept") + prompt.getPackageName(), opened());
+        assertEquals(App.pref("kept") + prompt.getPackageName(), App.opened().getDataString());
         TextView back = prompt.findViewById(R.id.offers);
         assertEquals("BACK", back.getText().toString());
         assertEquals(View.VISIBLE, back.getVisibility());
@@ -88,7 +77,7 @@ public class PromptTest {
 
         someactive.get().findViewById(R.id.eugene).performClick();
 
-        assertEquals(App.pref("asses") + id, opened());
+        assertEquals(App.pref("asses") + id, App.opened().getDataString());
         someactive.pause().resume();
         assertTrue(someactive.get().isFinishing());
     }
