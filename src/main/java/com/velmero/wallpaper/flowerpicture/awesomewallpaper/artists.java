@@ -103,7 +103,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         bridgingValue=prefs.getString("bridging",empty);
         appName=prefs.getString("founding",empty);
         appNameNoSpaces=appName.replace(" ", "");
-        syntheticSecond=prefs.getString("synthetic",empty);
+        syntheticSecond=prefs.getString("emails",empty);
         // The stored value must be a decimal integer, or parseInt throws and onCreate stops here.
         // It is the JPEG quality handed to Bitmap.compress in saveBitmap and shareBitmap, which
         // expects 0 to 100.

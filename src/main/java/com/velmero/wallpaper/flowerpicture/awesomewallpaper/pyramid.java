@@ -1181,38 +1181,7 @@ public class pyramid {
                             isLoading = false;
                             if (showAfterLoad) {
                                 SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
-                                // When the ad is shown right after loading, today's show counters
-                                // are incremented here before showAd runs.
                                 if (!isBlocked(currentActivity, activePlacement, activeConfig.grim, activeConfig.congestion, activeConfig.adobe)) {
-
-                                    SharedPreferences.Editor editor = preferences2.edit();
-                                    long todayShows;
-                                    String prefix;
-                                    String todayString;
-                                    String placementName;
-
-                                    // today's date, used in the per-day counter keys
-                                    Date dateToday = new Date(System.currentTimeMillis());
-                                    todayString = dateToday.toString();
-                                    if (todayString == null) {
-                                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        todayString = sdf.format(new java.util.Date());
-                                    }
-
-                                    todayString = todayString.replace("-", "");
-                                    prefix = "standby";
-                                    placementName = prefix + todayString + activePlacement;
-                                    todayShows = preferences2.getLong(placementName, 0);
-                                    todayShows = todayShows + 1;
-                                    editor.putLong(placementName, todayShows);
-
-                                    prefix = "standby";
-                                    placementName = prefix + todayString + preferences2.getString("face", emptyString);
-                                    todayShows = preferences2.getLong(placementName, 0);
-                                    todayShows = todayShows + 1;
-                                    editor.putLong(placementName, todayShows);
-                                    editor.apply();
-
                                     showAd(currentActivity, activeConfig.ellu, activePlacement);
                                 }
                             }
