@@ -1180,7 +1180,6 @@ public class pyramid {
                             unityReady = true;
                             isLoading = false;
                             if (showAfterLoad) {
-                                SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
                                 if (!isBlocked(currentActivity, activePlacement, activeConfig.grim, activeConfig.congestion, activeConfig.adobe)) {
                                     showAd(currentActivity, activeConfig.ellu, activePlacement);
                                 }
