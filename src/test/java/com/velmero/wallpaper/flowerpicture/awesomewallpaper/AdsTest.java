@@ -39,7 +39,7 @@ public class AdsTest {
         App.settle();
         assertEquals(second, pyramid.parameter());
 
-        App.prefs().edit().putLong("standby" + App.today() + second, new karma(settings.kris22).viewing).apply();
+        App.showsToday(new karma(settings.kris22).viewing, second);
         prompt.findViewById(R.id.offers).performClick();
         App.settle();
         assertEquals(App.pref("brentwood"), pyramid.parameter());
@@ -50,8 +50,7 @@ public class AdsTest {
     public void unityAdShownRightAfterItsLoadIsCountedOnce() {
         platforms prompt = App.openPrompt(App.launch()).get();
         String third = App.pref("brentwood");
-        App.prefs().edit().putLong("standby" + App.today() + App.pref("neurology"), 9999)
-                .putLong("standby" + App.today() + App.pref("evenings"), 9999).apply();
+        App.showsToday(9999, App.pref("neurology"), App.pref("evenings"));
         long shared = pyramid.stages(prompt, App.pref("face"));
 
         prompt.findViewById(R.id.offers).performClick();
@@ -67,24 +66,22 @@ public class AdsTest {
         artists gallery = App.launch();
         String third = App.pref("emails");
         long cap = new karma(App.settings().kris13).viewing;
-        App.prefs().edit().putLong("standby" + App.today() + App.pref("comstock"), 9999)
-                .putLong("standby" + App.today() + App.pref("synthetic"), 9999)
-                .putLong("standby" + App.today() + third, cap - 1).apply();
-        Gallery thumbnails = gallery.findViewById(R.id.broadband);
+        App.showsToday(9999, App.pref("comstock"), App.pref("synthetic"));
+        App.showsToday(cap - 1, third);
 
         // 30 selections lay out more thumbnails than the adapter takes before each ad (33, then 26)
-        scroll(thumbnails, 30);
+        scroll(gallery, 30);
         assertEquals(third, pyramid.parameter());
         assertEquals(cap, pyramid.stages(gallery, third));
 
-        scroll(thumbnails, 30);
+        scroll(gallery, 30);
         assertEquals(cap, pyramid.stages(gallery, third));
     }
 
-    private static void scroll(Gallery thumbnails, int steps) {
+    private static void scroll(artists gallery, int steps) {
+        int items = ((Gallery) gallery.findViewById(R.id.broadband)).getCount();
         for (int step = 0; step < steps; step++) {
-            thumbnails.setSelection(step % thumbnails.getCount());
-            App.settle();
+            App.select(gallery, step % items);
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -38,6 +39,15 @@ final class App {
         return new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
     }
 
+    // Marks today's shows of each placement, as showAd counts them.
+    static void showsToday(long shows, String... placements) {
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String placement : placements) {
+            editor.putLong("standby" + today() + placement, shows);
+        }
+        editor.apply();
+    }
+
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -50,6 +60,11 @@ final class App {
     // Runs what the app posted to the main looper: ad loads, database answers, decoded previews.
     static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void select(artists gallery, int position) {
+        ((Gallery) gallery.findViewById(R.id.broadband)).setSelection(position);
+        settle();
     }
 
     static artists launch() {

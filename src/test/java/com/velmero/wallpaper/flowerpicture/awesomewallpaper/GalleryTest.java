@@ -22,7 +22,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.karumi.dexter.DexterActivity;
@@ -60,11 +59,6 @@ public class GalleryTest {
         return BitmapFactory.decodeResource(resources, id).getPixel(0, 0);
     }
 
-    private static void select(artists gallery, int position) {
-        ((Gallery) gallery.findViewById(R.id.broadband)).setSelection(position);
-        App.settle();
-    }
-
     private static Dialog chooseScreens(artists gallery) {
         gallery.findViewById(R.id.bachelor).performClick();
         return ShadowDialog.getLatestDialog();
@@ -81,7 +75,7 @@ public class GalleryTest {
         artists gallery = App.launch();
         ImageView preview = gallery.findViewById(R.id.nichols);
 
-        select(gallery, 2);
+        App.select(gallery, 2);
 
         Bitmap shown = ((BitmapDrawable) preview.getDrawable()).getBitmap();
         assertEquals(wallpaperColour(2), shown.getPixel(0, 0));
@@ -102,13 +96,13 @@ public class GalleryTest {
         assertEquals(App.pref("prospectus"), App.pref("crazy"));
         assertEquals(platforms.class.getName(), nextScreen());
 
-        select(gallery, 1);
+        App.select(gallery, 1);
         chooseScreens(gallery).findViewById(R.id.lock_screen).performClick();
         assertEquals(wallpaperColour(1), wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getPixel(0, 0));
         assertEquals(wallpaperColour(0), wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
         assertEquals(platforms.class.getName(), nextScreen());
 
-        select(gallery, 2);
+        App.select(gallery, 2);
         chooseScreens(gallery).findViewById(R.id.home_and_lock_screen).performClick();
         assertEquals(wallpaperColour(2), wallpapers.getBitmap(WallpaperManager.FLAG_LOCK).getPixel(0, 0));
         assertEquals(wallpaperColour(2), wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));

@@ -113,9 +113,7 @@ public class PromptTest {
 
     @Test
     public void alternativeButtonClosesWhenNoInterstitialCanShow() {
-        for (String placement : new String[]{"neurology", "evenings", "brentwood"}) {
-            App.prefs().edit().putLong("standby" + App.today() + App.pref(placement), 9999).apply();
-        }
+        App.showsToday(9999, App.pref("neurology"), App.pref("evenings"), App.pref("brentwood"));
         platforms prompt = open().get();
 
         prompt.findViewById(R.id.offers).performClick();
