@@ -1,5 +1,6 @@
 package com.velmero.wallpaper.flowerpicture.awesomewallpaper;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -224,11 +226,14 @@ public class britain extends AppCompatActivity {
             }
         }
         if (!openLocalApp) {
-            // No resolution check is made here, so an unhandled fallback URI makes startActivity
-            // throw ActivityNotFoundException.
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(
-                            fallbackUrlPrefix + packageName)));
+            // An unhandled fallback URI is reported in a toast.
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(
+                                fallbackUrlPrefix + packageName)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

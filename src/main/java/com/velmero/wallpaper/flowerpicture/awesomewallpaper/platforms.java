@@ -1,6 +1,7 @@
 package com.velmero.wallpaper.flowerpicture.awesomewallpaper;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -330,9 +331,13 @@ public class platforms extends AppCompatActivity {
 
         if (!openLocalApp) {
 
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(
-                            fallbackUrlPrefix + packageName)));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(
+                                fallbackUrlPrefix + packageName)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
@@ -352,7 +357,11 @@ public class platforms extends AppCompatActivity {
             startSmallFallback = prefs.getString("asses", "") + googleplay;
         }
 
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(startSmallFallback)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(startSmallFallback)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
 
     }
 

@@ -776,8 +776,8 @@ public class pyramid {
 
     /**
      * Starts loading an ad for one placement. Only one load runs at a time, and isLoading blocks
-     * new calls until a callback clears it. Before the request goes out, all state from earlier
-     * loads of every network is reset.
+     * new calls until a callback clears it, or until the load turns out unable to start. Before
+     * the request goes out, all state from earlier loads of every network is reset.
      */
     private static void loadAd(karma pAdConfig,
                                Activity pActivity,
@@ -1209,13 +1209,19 @@ public class pyramid {
 
                     UnityAds.initialize(adActivity, unityGameId, false, initializationListener);
 
+                } else {
+                    isLoading = false;
                 }
-            } else if (showErrorToasts) {
-                SharedPreferences preferences2 = appContext.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
-                Toast toast = Toast.makeText(appContext, preferences2.getString("grafton", emptyString), Toast.LENGTH_LONG);
-                toast.show();
+            } else {
+                isLoading = false;
+                if (showErrorToasts) {
+                    SharedPreferences preferences2 = appContext.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
+                    Toast toast = Toast.makeText(appContext, preferences2.getString("grafton", emptyString), Toast.LENGTH_LONG);
+                    toast.show();
+                }
             }
         } catch (Exception e) {
+            isLoading = false;
             System.out.println(e.getMessage());
             Log.e("cerebral", e.getMessage() + errorSuffix);
             if (showErrorToasts) {
@@ -1658,6 +1664,8 @@ public class pyramid {
                 todayShows = todayShows + 1;
                 editor.putLong(placementName, todayShows);
                 editor.apply();
+                // A shown Unity ad is used up, so the next request loads a new one.
+                unityReady = false;
                 UnityAds.show(activity, unityPlacementId, new UnityAdsShowOptions(), unityShowListener);
             } else {
                 if (showErrorToasts) {

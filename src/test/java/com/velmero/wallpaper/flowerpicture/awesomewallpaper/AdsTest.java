@@ -59,6 +59,28 @@ public class AdsTest {
         assertEquals(third, pyramid.parameter());
         assertEquals(1, pyramid.stages(prompt, third));
         assertEquals(shared + 1, pyramid.stages(prompt, App.pref("face")));
+
+        // the shown ad is used up: the next request loads another before a show is counted
+        prompt.findViewById(R.id.offers).performClick();
+        assertEquals(1, pyramid.stages(prompt, third));
+        App.settle();
+        assertEquals(2, pyramid.stages(prompt, third));
+    }
+
+    @Test
+    public void aLoadThatCannotStartLeavesTheNextOneFree() {
+        artists gallery = App.launch();
+        String first = App.pref("comstock");
+        String config = App.settings().kris11;
+        // a network that is none of the three, and a Unity unit id without its "#"
+        String[] cannotStart = {"5, 3, 0, 100, 1, 0, nowhere, unit", "5, 3, 0, 100, 1, 0, " + App.pref("steelers") + ", unit"};
+
+        for (int attempt = 0; attempt < cannotStart.length; attempt++) {
+            pyramid.axle(gallery, "other", cannotStart[attempt], null, null, null, null);
+            pyramid.axle(gallery, first, config, null, null, null, null);
+            App.settle();
+            assertEquals(cannotStart[attempt], attempt + 1, pyramid.stages(gallery, first));
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.velmero.wallpaper.flowerpicture.awesomewallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
@@ -61,6 +64,17 @@ public class LinksTest {
         Intent link = App.opened();
         assertEquals(null, link.getComponent());
         assertEquals(App.pref("kept") + App.pref("hewlett"), link.getDataString());
+    }
+
+    @Test
+    public void imageWithNoAppToOpenItsLinkSaysSoAndKeepsTheScreen() {
+        britain links = App.openLinks().get();
+        shadowOf(links.getApplication()).checkActivities(true);
+
+        links.findViewById(R.id.streaming).performClick();
+
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(links.isFinishing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -80,6 +81,23 @@ public class PromptTest {
         assertEquals(App.pref("asses") + id, App.opened().getDataString());
         someactive.pause().resume();
         assertTrue(someactive.get().isFinishing());
+    }
+
+    @Test
+    public void linkWithNoAppToOpenItSaysSoAndKeepsThePrompt() {
+        platforms donate = open().get();
+        platforms someactive = open().get();
+        shadowOf(gallery.getApplication()).checkActivities(true);
+
+        someactive.findViewById(R.id.eugene).performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(someactive.isFinishing());
+
+        // the review cannot start here, so the store page is asked for instead
+        donate.findViewById(R.id.eugene).performClick();
+        App.settle();
+        assertEquals("BACK", App.text(donate, R.id.offers));
+        assertFalse(donate.isFinishing());
     }
 
     @Test
