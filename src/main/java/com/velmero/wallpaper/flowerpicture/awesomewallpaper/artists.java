@@ -179,6 +179,8 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                         setResult(Activity.RESULT_OK);
                     } catch (IOException e) {
                         Log.e("fading", e.getMessage());
+                        Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        break;
                     }
                     // The counters "gmbh" and "dhruv" are each incremented by one on every
                     // wallpaper set, the same as in applyWallpaper.
@@ -227,7 +229,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                         // If any permission is refused, nothing is saved and no navigation
                         // happens.
                         if(multiplePermissionsReport.areAllPermissionsGranted()){
-                            saveBitmap(bitmap,fileName,"");
+                            if (!saveBitmap(bitmap,fileName,"")) return;
                             SharedPreferences savedPref=activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
                             savedPref.edit().
                                     putString("crazy", prefs.getString("fuel",empty)+ fileName).apply();
@@ -326,9 +328,9 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
 
     /**
      * The file goes to the public Downloads directory. A null, empty or whitespace-only subFolder
-     * means the Downloads root itself.
+     * means the Downloads root itself. Returns whether the file was written.
      */
-    private void saveBitmap(Bitmap sourceFile,String newFileName,String subFolder){
+    private boolean saveBitmap(Bitmap sourceFile,String newFileName,String subFolder){
 
         File externalFilesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 // append the subfolder only when one is given
@@ -346,8 +348,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         try {
             File f = new File(customFolder, newFileName);
             // An existing file with the same name is deleted first, so a repeated save overwrites
-            // instead of failing. Write errors are only printed, so the caller gets no signal of
-            // failure.
+            // instead of failing. A write error is shown in a toast and returned as false.
             if (f.exists()) {
                 f.delete();
             }
@@ -358,7 +359,10 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
 
         }catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
 
@@ -379,8 +383,10 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
             outStream.close();
 
         } catch (Exception e) {
-            // A failed write is only printed, and the share chooser still opens with the uri.
+            // A failed insert or write is shown in a toast, and the share chooser does not open.
             System.err.println(e.toString());
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -25,11 +25,11 @@ public class karma {
         return true;
     }
 
-    // Parses a comma separated record; needs at least eight fields, the first three numeric.
+    // Parses a comma separated record; needs at least eight fields, the first six numeric.
     public karma(String s) {
         String[] lString = s.split(",");
 
-        if (lString.length > 7 && isNumeric(lString[0].replace(" ", "")) && isNumeric(lString[1].replace(" ", "")) && isNumeric(lString[2].replace(" ", "")) && !lString[3].replace(" ", "").equals("") && !lString[4].replace(" ", "").equals("")) {
+        if (lString.length > 7 && isNumeric(lString[0].replace(" ", "")) && isNumeric(lString[1].replace(" ", "")) && isNumeric(lString[2].replace(" ", "")) && isNumeric(lString[3].replace(" ", "")) && isNumeric(lString[4].replace(" ", "")) && isNumeric(lString[5].replace(" ", ""))) {
             viewing = Long.parseLong(lString[0].replace(" ", ""));
             dominion = Long.parseLong(lString[1].replace(" ", ""));
             grim = Long.parseLong(lString[2].replace(" ", ""));

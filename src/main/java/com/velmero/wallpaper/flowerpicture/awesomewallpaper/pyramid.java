@@ -232,6 +232,14 @@ public class pyramid {
                 // The ready check compares network and unit id with the last load. A ready ad
                 // loaded for a different slot does not count.
                 if (!isAdReady(activity, pendingConfig.ellu, pendingConfig.delay)) {
+                    // The chain is stored as walters stores it, so a retry after a load failure
+                    // walks this chain.
+                    firstPlacement = currentPlacement;
+                    firstConfig = currentConfig;
+                    secondPlacement = currentSecondPlacement;
+                    secondConfig = currentSecondConfig;
+                    thirdPlacement = currentThirdPlacement;
+                    thirdConfig = currentThirdConfig;
                     // Loading with show-after-load set means the ad appears as soon as it arrives,
                     // subject to isBlocked at that time.
                     loadAd(pendingConfig, activity, selectedPlacement, true);
