@@ -2,13 +2,13 @@ package com.velmero.wallpaper.flowerpicture.awesomewallpaper;
 
 public class karma {
 
-    String ellu;
-    String delay;
-    long viewing;
-    long dominion;
-    long grim;
-    long adobe;
-    long congestion;
+    String network;
+    String unitId;
+    long showCap;
+    long clickCap;
+    long skipCount;
+    long maxCount;
+    long interval;
 
     long featuring;
 
@@ -27,31 +27,31 @@ public class karma {
 
     // Parses a comma separated record; needs at least eight fields, the first six numeric.
     public karma(String s) {
-        String[] lString = s.split(",");
+        String[] fields = s.split(",");
 
-        if (lString.length > 7 && isNumeric(lString[0].replace(" ", "")) && isNumeric(lString[1].replace(" ", "")) && isNumeric(lString[2].replace(" ", "")) && isNumeric(lString[3].replace(" ", "")) && isNumeric(lString[4].replace(" ", "")) && isNumeric(lString[5].replace(" ", ""))) {
-            viewing = Long.parseLong(lString[0].replace(" ", ""));
-            dominion = Long.parseLong(lString[1].replace(" ", ""));
-            grim = Long.parseLong(lString[2].replace(" ", ""));
-            adobe = Long.parseLong(lString[3].replace(" ", ""));
-            congestion = Long.parseLong(lString[4].replace(" ", ""));
-            // congestion is kept at least 1 for parsed records, for example "0" becomes 1; only a
+        if (fields.length > 7 && isNumeric(fields[0].replace(" ", "")) && isNumeric(fields[1].replace(" ", "")) && isNumeric(fields[2].replace(" ", "")) && isNumeric(fields[3].replace(" ", "")) && isNumeric(fields[4].replace(" ", "")) && isNumeric(fields[5].replace(" ", ""))) {
+            showCap = Long.parseLong(fields[0].replace(" ", ""));
+            clickCap = Long.parseLong(fields[1].replace(" ", ""));
+            skipCount = Long.parseLong(fields[2].replace(" ", ""));
+            maxCount = Long.parseLong(fields[3].replace(" ", ""));
+            interval = Long.parseLong(fields[4].replace(" ", ""));
+            // interval is kept at least 1 for parsed records, for example "0" becomes 1; only a
             // rejected record leaves it 0.
-            if (congestion < 1) congestion = 1;
-            featuring = Long.parseLong(lString[5].replace(" ", ""));
+            if (interval < 1) interval = 1;
+            featuring = Long.parseLong(fields[5].replace(" ", ""));
             // The network name is lower-cased, so "AdMob" and "admob" compare equal.
-            ellu = lString[6].replace(" ", "").toLowerCase();
-            delay = lString[7].replace(" ", "");
+            network = fields[6].replace(" ", "").toLowerCase();
+            unitId = fields[7].replace(" ", "");
         } else {
             // A rejected record is all zeros and empty strings, never null.
-            viewing = 0;
-            dominion = 0;
-            grim = 0;
-            adobe = 0;
-            congestion = 0;
+            showCap = 0;
+            clickCap = 0;
+            skipCount = 0;
+            maxCount = 0;
+            interval = 0;
             featuring = 0;
-            ellu = "";
-            delay = "";
+            network = "";
+            unitId = "";
         }
     }
 

@@ -186,7 +186,7 @@ public class pyramid {
         long todayClicks3;
 
         // Null configs become empty strings, so karma always gets a string. An empty unit id
-        // ("delay") marks that slot as unused.
+        // ("unitId") marks that slot as unused.
         if (currentConfig == null) currentConfig = "";
         karma currentParsedConfig1 = new karma(currentConfig);
 
@@ -208,21 +208,21 @@ public class pyramid {
             selectedPlacement = " ";
 
             // Placements are tried in order. A slot qualifies only if it has a unit id, today's
-            // shows are under "viewing" and today's clicks are under "dominion". A placement
+            // shows are under "showCap" and today's clicks are under "clickCap". A placement
             // marked 9999 after a no-fill is skipped for the rest of the day.
-            if (!currentParsedConfig1.delay.equals("") && todayShows1 < currentParsedConfig1.viewing && todayClicks1 < currentParsedConfig1.dominion) {
+            if (!currentParsedConfig1.unitId.equals("") && todayShows1 < currentParsedConfig1.showCap && todayClicks1 < currentParsedConfig1.clickCap) {
                 pendingConfig = currentParsedConfig1;
                 selectedPlacement = currentPlacement;
             } else {
                 todayShows2 = stages(activity, currentSecondPlacement);
                 todayClicks2 = todayClicks(activity, currentSecondPlacement);
-                if (!currentParsedConfig2.delay.equals("") && todayShows2 < currentParsedConfig2.viewing && todayClicks2 < currentParsedConfig2.dominion) {
+                if (!currentParsedConfig2.unitId.equals("") && todayShows2 < currentParsedConfig2.showCap && todayClicks2 < currentParsedConfig2.clickCap) {
                     pendingConfig = currentParsedConfig2;
                     selectedPlacement = currentSecondPlacement;
                 } else {
                     todayShows3 = stages(activity, currentThirdPlacement);
                     todayClicks3 = todayClicks(activity, currentThirdPlacement);
-                    if (!currentParsedConfig3.delay.equals("") && todayShows3 < currentParsedConfig3.viewing && todayClicks3 < currentParsedConfig3.dominion) {
+                    if (!currentParsedConfig3.unitId.equals("") && todayShows3 < currentParsedConfig3.showCap && todayClicks3 < currentParsedConfig3.clickCap) {
                         pendingConfig = currentParsedConfig3;
                         selectedPlacement = currentThirdPlacement;
                     }
@@ -231,7 +231,7 @@ public class pyramid {
             if (pendingConfig != null) {
                 // The ready check compares network and unit id with the last load. A ready ad
                 // loaded for a different slot does not count.
-                if (!isAdReady(activity, pendingConfig.ellu, pendingConfig.delay)) {
+                if (!isAdReady(activity, pendingConfig.network, pendingConfig.unitId)) {
                     // The chain is stored as walters stores it, so a retry after a load failure
                     // walks this chain.
                     firstPlacement = currentPlacement;
@@ -244,11 +244,11 @@ public class pyramid {
                     // subject to isBlocked at that time.
                     loadAd(pendingConfig, activity, selectedPlacement, true);
                     return true;
-                } else if (!isBlocked(activity, selectedPlacement, pendingConfig.grim, pendingConfig.congestion, pendingConfig.adobe)) {
+                } else if (!isBlocked(activity, selectedPlacement, pendingConfig.skipCount, pendingConfig.interval, pendingConfig.maxCount)) {
                     try {
                         pendingActivity = activity;
                         toastContext = activity.getApplicationContext();
-                        showAd(activity, pendingConfig.ellu, selectedPlacement);
+                        showAd(activity, pendingConfig.network, selectedPlacement);
                         return true;
                     } catch (Exception e) {
                         Log.e("cerebral", e.getMessage() + errorSuffix);
@@ -805,9 +805,9 @@ public class pyramid {
 
         showAfterLoad = pShowAfterLoad;
 
-        activeNetwork = pAdConfig.ellu;
+        activeNetwork = pAdConfig.network;
         featuredValue = pAdConfig.featuring;
-        activeUnitId = pAdConfig.delay;
+        activeUnitId = pAdConfig.unitId;
 
         // isAdReady looks at requestCount to tell whether any load has happened since overflow
         // reset it.
@@ -925,8 +925,8 @@ public class pyramid {
 
                         if (showAfterLoad) {
                             SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
-                            if (!isBlocked(currentActivity, activePlacement, activeConfig.grim, activeConfig.congestion, activeConfig.adobe)) {
-                                showAd(currentActivity, activeConfig.ellu, activePlacement);
+                            if (!isBlocked(currentActivity, activePlacement, activeConfig.skipCount, activeConfig.interval, activeConfig.maxCount)) {
+                                showAd(currentActivity, activeConfig.network, activePlacement);
                             }
                         }
                     }
@@ -1052,8 +1052,8 @@ public class pyramid {
 
                         if (showAfterLoad) {
                             SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
-                            if (!isBlocked(currentActivity, activePlacement, activeConfig.grim, activeConfig.congestion, activeConfig.adobe)) {
-                                showAd(currentActivity, activeConfig.ellu, activePlacement);
+                            if (!isBlocked(currentActivity, activePlacement, activeConfig.skipCount, activeConfig.interval, activeConfig.maxCount)) {
+                                showAd(currentActivity, activeConfig.network, activePlacement);
                             }
                         }
                     }
@@ -1188,8 +1188,8 @@ public class pyramid {
                             unityReady = true;
                             isLoading = false;
                             if (showAfterLoad) {
-                                if (!isBlocked(currentActivity, activePlacement, activeConfig.grim, activeConfig.congestion, activeConfig.adobe)) {
-                                    showAd(currentActivity, activeConfig.ellu, activePlacement);
+                                if (!isBlocked(currentActivity, activePlacement, activeConfig.skipCount, activeConfig.interval, activeConfig.maxCount)) {
+                                    showAd(currentActivity, activeConfig.network, activePlacement);
                                 }
                             }
                         }
@@ -1287,19 +1287,19 @@ public class pyramid {
             todayClicks1 = todayClicks(activity, currentPlacement);
             selectedConfig = null;
             chosenPlacement = " ";
-            if (!currentParsedConfig1.delay.equals("") && todayShows1 < currentParsedConfig1.viewing && todayClicks1 < currentParsedConfig1.dominion) {
+            if (!currentParsedConfig1.unitId.equals("") && todayShows1 < currentParsedConfig1.showCap && todayClicks1 < currentParsedConfig1.clickCap) {
                 selectedConfig = currentParsedConfig1;
                 chosenPlacement = currentPlacement;
             } else {
                 todayShows2 = stages(activity, currentSecondPlacement);
                 todayClicks2 = todayClicks(activity, currentSecondPlacement);
-                if (!currentParsedConfig2.delay.equals("") && todayShows2 < currentParsedConfig2.viewing && todayClicks2 < currentParsedConfig2.dominion) {
+                if (!currentParsedConfig2.unitId.equals("") && todayShows2 < currentParsedConfig2.showCap && todayClicks2 < currentParsedConfig2.clickCap) {
                     selectedConfig = currentParsedConfig2;
                     chosenPlacement = currentSecondPlacement;
                 } else {
                     todayShows3 = stages(activity, currentThirdPlacement);
                     todayClicks3 = todayClicks(activity, currentThirdPlacement);
-                    if (!currentParsedConfig3.delay.equals("") && todayShows3 < currentParsedConfig3.viewing && todayClicks3 < currentParsedConfig3.dominion) {
+                    if (!currentParsedConfig3.unitId.equals("") && todayShows3 < currentParsedConfig3.showCap && todayClicks3 < currentParsedConfig3.clickCap) {
                         selectedConfig = currentParsedConfig3;
                         chosenPlacement = currentThirdPlacement;
                     }

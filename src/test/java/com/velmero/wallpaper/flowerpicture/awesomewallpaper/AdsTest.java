@@ -34,12 +34,12 @@ public class AdsTest {
         String second = App.pref("evenings");
         iham settings = App.settings();
 
-        App.prefs().edit().putLong("cigarettes" + App.today() + first, new karma(settings.kris21).dominion).apply();
+        App.prefs().edit().putLong("cigarettes" + App.today() + first, new karma(settings.kris21).clickCap).apply();
         prompt.findViewById(R.id.offers).performClick();
         App.settle();
         assertEquals(second, pyramid.parameter());
 
-        App.showsToday(new karma(settings.kris22).viewing, second);
+        App.showsToday(new karma(settings.kris22).showCap, second);
         prompt.findViewById(R.id.offers).performClick();
         App.settle();
         assertEquals(App.pref("brentwood"), pyramid.parameter());
@@ -87,7 +87,7 @@ public class AdsTest {
     public void galleryThirdPlacementStopsAtItsDailyCapWhenScrolledPast() {
         artists gallery = App.launch();
         String third = App.pref("emails");
-        long cap = new karma(App.settings().kris13).viewing;
+        long cap = new karma(App.settings().kris13).showCap;
         App.showsToday(9999, App.pref("comstock"), App.pref("synthetic"));
         App.showsToday(cap - 1, third);
 

@@ -15,24 +15,24 @@ public class KarmaTest {
     public void parsesARecordOfEightFieldsInOrder() {
         karma config = new karma(" 7, 2, 3, 4, 0, 6, Some Network, unit 1");
 
-        assertEquals(7, config.viewing);
-        assertEquals(2, config.dominion);
-        assertEquals(3, config.grim);
-        assertEquals(4, config.adobe);
-        assertEquals("a congestion of 0 is kept at 1", 1, config.congestion);
+        assertEquals(7, config.showCap);
+        assertEquals(2, config.clickCap);
+        assertEquals(3, config.skipCount);
+        assertEquals(4, config.maxCount);
+        assertEquals("a interval of 0 is kept at 1", 1, config.interval);
         assertEquals(6, config.featuring);
-        assertEquals("somenetwork", config.ellu);
-        assertEquals("unit1", config.delay);
+        assertEquals("somenetwork", config.network);
+        assertEquals("unit1", config.unitId);
     }
 
     @Test
     public void rejectsTooFewFieldsOrANonNumericFirstField() {
         for (String record : new String[]{"7, 2, 3, 4, 5, 6, admob", "x, 2, 3, 4, 5, 6, admob, unit"}) {
             karma config = new karma(record);
-            assertEquals(record, 0, config.viewing);
-            assertEquals(record, 0, config.congestion);
-            assertEquals(record, "", config.ellu);
-            assertEquals(record, "", config.delay);
+            assertEquals(record, 0, config.showCap);
+            assertEquals(record, 0, config.interval);
+            assertEquals(record, "", config.network);
+            assertEquals(record, "", config.unitId);
         }
     }
 
@@ -44,8 +44,8 @@ public class KarmaTest {
         assertTrue("overflow draws a cap from 1 to pradosh", sessionCap >= 1 && sessionCap <= Long.parseLong(App.pref("pradosh")));
         karma loaded = new karma(App.settings().kris11);
         // skip 1 request, then let every 2nd one through while the session cap is under maxCount
-        String underCap = "9, 9, 1, " + (sessionCap + 1) + ", 2, 0, " + loaded.ellu + ", " + loaded.delay;
-        String atCap = "9, 9, 1, " + sessionCap + ", 2, 0, " + loaded.ellu + ", " + loaded.delay;
+        String underCap = "9, 9, 1, " + (sessionCap + 1) + ", 2, 0, " + loaded.network + ", " + loaded.unitId;
+        String atCap = "9, 9, 1, " + sessionCap + ", 2, 0, " + loaded.network + ", " + loaded.unitId;
 
         assertFalse("before the skip count", pyramid.axle(gallery, placement, underCap, null, null, null, null));
         assertFalse("session cap at maxCount", pyramid.axle(gallery, placement, atCap, null, null, null, null));

@@ -49,8 +49,8 @@ public class LaunchTest {
         Set<String> networks = Set.of(App.pref("golf"), App.pref("refining"), App.pref("steelers"));
         for (String chain : new String[]{settings.kris11, settings.kris12, settings.kris13, settings.kris21, settings.kris22, settings.kris23}) {
             karma config = new karma(chain);
-            assertTrue(chain, networks.contains(config.ellu));
-            assertFalse(chain, config.delay.isEmpty());
+            assertTrue(chain, networks.contains(config.network));
+            assertFalse(chain, config.unitId.isEmpty());
         }
     }
 }
