@@ -87,9 +87,9 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         this.activity = this;
         resumeCount = 0;
         adCounter = 0;
-        pyramid.bradford(activity);
-        pyramid.overflow(this);
-        pyramid.stacked(activity,false);
+        pyramid.loadConfig(activity);
+        pyramid.startSession(this);
+        pyramid.start(activity,false);
         prefs = getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
         editor = prefs.edit();
         empty="";
@@ -156,7 +156,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
             Gson g = new Gson();
             String jsonAds = prefs.getString("lively", "");
             rootAds = g.fromJson(jsonAds, iham.class);
-            pyramid.walters(activity, comstockValue, rootAds.kris11, syntheticFirst, rootAds.kris12, syntheticSecond, rootAds.kris13, false);
+            pyramid.loadChain(activity, comstockValue, rootAds.kris11, syntheticFirst, rootAds.kris12, syntheticSecond, rootAds.kris13, false);
 
         }
 
@@ -456,7 +456,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                 iham rootAds = g.fromJson(json, iham.class);
                 adCounter += 1;
                 activity.viewCount = 0;
-                pyramid.axle(activity, comstockValue, rootAds.kris11, syntheticFirst, rootAds.kris12, syntheticSecond, rootAds.kris13);
+                pyramid.showOrLoadAd(activity, comstockValue, rootAds.kris11, syntheticFirst, rootAds.kris12, syntheticSecond, rootAds.kris13);
             }
             ImageView imageView;
             int resource = activity.thumbnailIds.get(position);

@@ -118,7 +118,7 @@ public class platforms extends AppCompatActivity {
         donate = false;
 
         // Pick one of the three modes from the launch counter
-        if (pyramid.stages(platforms.this, stageKey) == 0 && alteredCount == 0) {
+        if (pyramid.todayShows(platforms.this, stageKey) == 0 && alteredCount == 0) {
             // With three modes the cycle goes donate, someactive, angel: counts 1, 4, 7 give
             // donate, counts 2, 5 give someactive and counts 3, 6 give angel.
             if (set_or_save_count % 3 == 1) donate = true;
@@ -135,7 +135,7 @@ public class platforms extends AppCompatActivity {
         }
         // This overrides the choice above, so exactly one flag ends up true and the alternative
         // button is hidden.
-        if (!pyramid.promises && alteredCount == 0) {
+        if (!pyramid.adsEnabled && alteredCount == 0) {
             donate = true;
             angel = false;
             someactive = false;
@@ -164,7 +164,7 @@ public class platforms extends AppCompatActivity {
         // throws NullPointerException.
         iham config = gson.fromJson(json, iham.class);
 
-        pyramid.walters(platforms.this, introText,
+        pyramid.loadChain(platforms.this, introText,
                 config.kris21, headerText,
                 config.kris22, brentwoodValue,
                 config.kris23, false
@@ -184,7 +184,7 @@ public class platforms extends AppCompatActivity {
             public void onClick(View view) {
 
                 // After a review has been started the button says BACK and only closes; before
-                // that, the screen closes only when pyramid.axle returns false.
+                // that, the screen closes only when pyramid.showOrLoadAd returns false.
                 if (finish) {
                     activity.finish();
                 } else {
@@ -193,7 +193,7 @@ public class platforms extends AppCompatActivity {
                     String json = prefs.getString("lively", "");
                     iham config = gson.fromJson(json, iham.class);
 
-                    if (!pyramid.axle(
+                    if (!pyramid.showOrLoadAd(
                             platforms.this, introText,
                             config.kris21, headerText,
                             config.kris22, brentwoodValue,
@@ -264,7 +264,7 @@ public class platforms extends AppCompatActivity {
             String currentPleaseState = prefs.getString("squadron", "");
 
             // "Changed" means "squadron" equals none of the three stored values; then
-            // pyramid.walters is called again, and otherwise the screen closes.
+            // pyramid.loadChain is called again, and otherwise the screen closes.
             if (
                 ! currentPleaseState.equals(warningsValue) &&
                 ! currentPleaseState.equals(bridgingValue) &&
@@ -278,7 +278,7 @@ public class platforms extends AppCompatActivity {
                 String json = prefs.getString("lively", "");
                 iham config = gson.fromJson(json, iham.class);
 
-                pyramid.walters(platforms.this, introText,
+                pyramid.loadChain(platforms.this, introText,
                         config.kris21, headerText,
                         config.kris22, brentwoodValue,
                         config.kris23, false

@@ -48,7 +48,7 @@ import java.util.Random;
 public class pyramid {
 
     private static int requestCount;
-    public static boolean promises;
+    public static boolean adsEnabled;
     private static karma selectedConfig;
     private static AdRequest adRequest;
     private static String placementKey;
@@ -82,7 +82,7 @@ public class pyramid {
     private static Activity currentActivity;
     private static Activity adActivity;
     private static String firstPlacement;
-    public static InterstitialAd fins;
+    public static InterstitialAd admobInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static long baseCount;
     private static int retryLimit;
@@ -149,7 +149,7 @@ public class pyramid {
         counts.bruno = settings;
 
         // The database path is the "particle" string followed by the "slam" string. It must match
-        // the path read in stacked and downloadSettings.
+        // the path read in start and downloadSettings.
         String path = preferences2.getString("particle", emptyString);
         path = path + preferences2.getString("slam", emptyString);
 
@@ -167,7 +167,7 @@ public class pyramid {
      * started, and false when sampling is off, no placement qualifies, or the frequency rule
      * blocks the show.
      */
-    public static boolean axle(Activity activity,
+    public static boolean showOrLoadAd(Activity activity,
                                String currentPlacement,
                                String currentConfig,
                                String currentSecondPlacement,
@@ -198,10 +198,10 @@ public class pyramid {
 
         long showADs = preferences2.getLong("altered", 0);
 
-        // promises is set per session by the random sampling in applySettings. When it is false,
+        // adsEnabled is set per session by the random sampling in applySettings. When it is false,
         // no ad is shown or loaded.
-        if (promises) {
-            todayShows1 = stages(activity, currentPlacement);
+        if (adsEnabled) {
+            todayShows1 = todayShows(activity, currentPlacement);
             todayClicks1 = todayClicks(activity, currentPlacement);
 
             pendingConfig = null;
@@ -214,13 +214,13 @@ public class pyramid {
                 pendingConfig = currentParsedConfig1;
                 selectedPlacement = currentPlacement;
             } else {
-                todayShows2 = stages(activity, currentSecondPlacement);
+                todayShows2 = todayShows(activity, currentSecondPlacement);
                 todayClicks2 = todayClicks(activity, currentSecondPlacement);
                 if (!currentParsedConfig2.unitId.equals("") && todayShows2 < currentParsedConfig2.showCap && todayClicks2 < currentParsedConfig2.clickCap) {
                     pendingConfig = currentParsedConfig2;
                     selectedPlacement = currentSecondPlacement;
                 } else {
-                    todayShows3 = stages(activity, currentThirdPlacement);
+                    todayShows3 = todayShows(activity, currentThirdPlacement);
                     todayClicks3 = todayClicks(activity, currentThirdPlacement);
                     if (!currentParsedConfig3.unitId.equals("") && todayShows3 < currentParsedConfig3.showCap && todayClicks3 < currentParsedConfig3.clickCap) {
                         pendingConfig = currentParsedConfig3;
@@ -232,7 +232,7 @@ public class pyramid {
                 // The ready check compares network and unit id with the last load. A ready ad
                 // loaded for a different slot does not count.
                 if (!isAdReady(activity, pendingConfig.network, pendingConfig.unitId)) {
-                    // The chain is stored as walters stores it, so a retry after a load failure
+                    // The chain is stored as loadChain stores it, so a retry after a load failure
                     // walks this chain.
                     firstPlacement = currentPlacement;
                     firstConfig = currentConfig;
@@ -264,7 +264,7 @@ public class pyramid {
         return false;
     }
 
-    public static String parameter() {
+    public static String placementKey() {
         return placementKey;
     }
 
@@ -336,7 +336,7 @@ public class pyramid {
 
 
         prefix = "sullivan";
-        // This value was drawn once per session in overflow, in the range 1 to randomLimit.
+        // This value was drawn once per session in startSession, in the range 1 to randomLimit.
         // Comparing it with maxCount turns maxCount into a per-session probability gate.
         currentCount = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE).getLong(prefix + placement, 0);
 
@@ -434,7 +434,7 @@ public class pyramid {
      * eight-digit date, then the placement. Show paths increment it, and load failures set it to
      * 9999.
      */
-    public static long stages(Activity activity, String placement) {
+    public static long todayShows(Activity activity, String placement) {
 
         SharedPreferences preferences2 = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
 
@@ -514,7 +514,7 @@ public class pyramid {
 
         currentActivity = activity;
 
-        // walters clears activeNetwork when no placement qualifies, so a stale ad from an earlier
+        // loadChain clears activeNetwork when no placement qualifies, so a stale ad from an earlier
         // selection is never reported as ready.
         if (activeNetwork == null) return false;
 
@@ -533,18 +533,18 @@ public class pyramid {
         if (activity == null) return false;
 
         try {
-            // requestCount is reset to zero in overflow. Until loadAd runs in this session,
+            // requestCount is reset to zero in startSession. Until loadAd runs in this session,
             // nothing counts as ready.
             if (requestCount == 0) {
                 return false;
             }
 
             if (network.equals(admobNetwork)) {
-                if (fins == null) {
+                if (admobInterstitial == null) {
                     return false;
                 }
-                // admobReady is set only by the load callback. fins is cleared as soon as the ad
-                // shows, so one AdMob ad is shown at most once.
+                // admobReady is set only by the load callback. admobInterstitial is cleared as soon
+                // as the ad shows, so one AdMob ad is shown at most once.
                 return admobReady;
             } else if (network.equals(facebookNetwork)) {
                 if (facebookInterstitial == null) {
@@ -575,10 +575,10 @@ public class pyramid {
      * then, only when online, checks the database version and downloads newer settings.
      * pShowWhenReady is passed to the first load that applySettings starts.
      */
-    public static void stacked(Activity activity, boolean pShowWhenReady) {
+    public static void start(Activity activity, boolean pShowWhenReady) {
 
 
-        overflow(activity);
+        startSession(activity);
 
         SharedPreferences preferences2 = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
         String json;
@@ -665,10 +665,10 @@ public class pyramid {
 
     /**
      * Loads the key/value pairs from the bundled raw resource into the preferences. This must run
-     * before overflow or stacked, because those read their strings from the preferences this
+     * before startSession or start, because those read their strings from the preferences this
      * method fills.
      */
-    public static void bradford(Activity activity) {
+    public static void loadConfig(Activity activity) {
 
         SharedPreferences editor = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
         InputStream inputStream;
@@ -753,9 +753,9 @@ public class pyramid {
         rand = rand + 1;
 
         if (rand > settings.muze) {
-            promises = false;
+            adsEnabled = false;
         } else {
-            promises = true;
+            adsEnabled = true;
         }
 
         json = preferences2.getString("attendance", emptyString);
@@ -771,7 +771,7 @@ public class pyramid {
         // The placement names come from preferences, and their configs come from the settings
         // JSON. Downloaded settings therefore change which units load without changing the
         // placement names.
-        walters(activity,
+        loadChain(activity,
                 preferences2.getString("comstock", emptyString),
                 settings.kris11,
                 preferences2.getString("synthetic", emptyString),
@@ -809,7 +809,7 @@ public class pyramid {
         featuredValue = pAdConfig.featuring;
         activeUnitId = pAdConfig.unitId;
 
-        // isAdReady looks at requestCount to tell whether any load has happened since overflow
+        // isAdReady looks at requestCount to tell whether any load has happened since startSession
         // reset it.
         requestCount++;
 
@@ -827,7 +827,7 @@ public class pyramid {
             unityShowListener = null;
 
             admobReady = false;
-            fins = null;
+            admobInterstitial = null;
 
             facebookInterstitial = null;
 
@@ -849,15 +849,15 @@ public class pyramid {
 
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        // fins is cleared when the ad appears, so the same interstitial is never
-                        // shown again. This is also why isAdReady reports false afterwards.
-                        fins = null;
+                        // admobInterstitial is cleared when the ad appears, so the same interstitial
+                        // is never shown again. This is also why isAdReady reports false afterwards.
+                        admobInterstitial = null;
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // Clearing both flags here lets the next axle or walters call start a new
-                        // load.
+                        // Clearing both flags here lets the next showOrLoadAd or loadChain call start
+                        // a new load.
                         isLoading = false;
                         isShowing = false;
                     }
@@ -917,11 +917,11 @@ public class pyramid {
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
-                        fins = interstitialAd;
+                        admobInterstitial = interstitialAd;
                         isLoading = false;
                         admobReady = true;
 
-                        fins.setFullScreenContentCallback(fullScreenContentCallback);
+                        admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
 
                         if (showAfterLoad) {
                             SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
@@ -933,13 +933,13 @@ public class pyramid {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        fins = null;
+                        admobInterstitial = null;
                         Log.i("nephew", loadAdError.getMessage());
 
                         isLoading = false;
 
                         // No-fill and invalid-request errors mark this placement as exhausted for
-                        // today by setting its show count to 9999. walters is then called again,
+                        // today by setting its show count to 9999. loadChain is then called again,
                         // and it picks the next placement in the chain. Other errors only end the
                         // load.
                         if (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL ||
@@ -966,7 +966,7 @@ public class pyramid {
                             // This calls the stored chain again with the same show-after-load
                             // flag. Because the failed placement is now over its cap, this repeats
                             // until a placement loads or none remain.
-                            walters(currentActivity, firstPlacement, firstConfig,
+                            loadChain(currentActivity, firstPlacement, firstConfig,
                                     secondPlacement, secondConfig,
                                     thirdPlacement, thirdConfig,
                                     showAfterLoad);
@@ -1039,7 +1039,7 @@ public class pyramid {
                             editor.putLong(placementName, 9999L);
                             editor.apply();
 
-                            walters(currentActivity, firstPlacement, firstConfig,
+                            loadChain(currentActivity, firstPlacement, firstConfig,
                                     secondPlacement, secondConfig,
                                     thirdPlacement, thirdConfig,
                                     showAfterLoad);
@@ -1245,7 +1245,7 @@ public class pyramid {
      * the first placement still under today's show and click caps and starts loading it. The
      * return value says whether a load was started.
      */
-    public static boolean walters(Activity activity,
+    public static boolean loadChain(Activity activity,
                                   String currentPlacement,
                                   String currentConfig,
                                   String currentSecondPlacement,
@@ -1282,8 +1282,8 @@ public class pyramid {
 
         long showADs = preferences2.getLong("altered", 0);
 
-        if (promises) {
-            todayShows1 = stages(activity, currentPlacement);
+        if (adsEnabled) {
+            todayShows1 = todayShows(activity, currentPlacement);
             todayClicks1 = todayClicks(activity, currentPlacement);
             selectedConfig = null;
             chosenPlacement = " ";
@@ -1291,13 +1291,13 @@ public class pyramid {
                 selectedConfig = currentParsedConfig1;
                 chosenPlacement = currentPlacement;
             } else {
-                todayShows2 = stages(activity, currentSecondPlacement);
+                todayShows2 = todayShows(activity, currentSecondPlacement);
                 todayClicks2 = todayClicks(activity, currentSecondPlacement);
                 if (!currentParsedConfig2.unitId.equals("") && todayShows2 < currentParsedConfig2.showCap && todayClicks2 < currentParsedConfig2.clickCap) {
                     selectedConfig = currentParsedConfig2;
                     chosenPlacement = currentSecondPlacement;
                 } else {
-                    todayShows3 = stages(activity, currentThirdPlacement);
+                    todayShows3 = todayShows(activity, currentThirdPlacement);
                     todayClicks3 = todayClicks(activity, currentThirdPlacement);
                     if (!currentParsedConfig3.unitId.equals("") && todayShows3 < currentParsedConfig3.showCap && todayClicks3 < currentParsedConfig3.clickCap) {
                         selectedConfig = currentParsedConfig3;
@@ -1329,11 +1329,11 @@ public class pyramid {
     /**
      * Per-session setup. It initializes the AdMob and Audience Network SDKs and reads the network
      * names and limits from preferences. It also draws the random "sullivan" cap for each known
-     * placement and resets the request and loading state. bradford must have filled the
+     * placement and resets the request and loading state. loadConfig must have filled the
      * preferences before this runs, or the parseInt calls get empty strings and throw
      * NumberFormatException.
      */
-    public static void overflow(Activity activity) {
+    public static void startSession(Activity activity) {
 
         SharedPreferences preferences2;
         SharedPreferences.Editor editor;
@@ -1385,7 +1385,7 @@ public class pyramid {
         showErrorToasts = false;
         isShowing = false;
 
-        promises = true;
+        adsEnabled = true;
 
         editor = preferences2.edit();
         editor.putLong("flag", 0);
@@ -1483,8 +1483,8 @@ public class pyramid {
 
         admobNetwork = preferences2.getString("golf", emptyString);
 
-        // This repeats the seeding done in stacked, so local settings JSON exists even when
-        // overflow is called on its own.
+        // This repeats the seeding done in start, so local settings JSON exists even when
+        // startSession is called on its own.
         localCount = 0L;
         if (!preferences2.getString("lively", emptyString).equals(emptyString)) {
             localCount = preferences2.getLong("adorable", 0L);
@@ -1576,7 +1576,7 @@ public class pyramid {
             inject = preferences2.getString("bridging", emptyString);
 
             if (network.equals(admobNetwork)) {
-                if (fins != null) {
+                if (admobInterstitial != null) {
                     // The "bridging" string is copied to "squadron" on every show attempt, even
                     // when isShowing makes the attempt return early.
                     preferences2.edit().putString("squadron", inject).apply();
@@ -1607,7 +1607,7 @@ public class pyramid {
                     editor.putLong(placementName, todayShows);
                     editor.apply();
 
-                    fins.show(activity);
+                    admobInterstitial.show(activity);
                 }
             } else if (network.equals(facebookNetwork)) {
                 if (facebookInterstitial != null) {

@@ -22,9 +22,9 @@ public class AdsTest {
 
         prompt.findViewById(R.id.offers).performClick();
 
-        assertEquals(placement, pyramid.parameter());
-        assertEquals(1, pyramid.stages(prompt, placement));
-        assertEquals(1, pyramid.stages(prompt, App.pref("face")));
+        assertEquals(placement, pyramid.placementKey());
+        assertEquals(1, pyramid.todayShows(prompt, placement));
+        assertEquals(1, pyramid.todayShows(prompt, App.pref("face")));
     }
 
     @Test
@@ -37,13 +37,13 @@ public class AdsTest {
         App.prefs().edit().putLong("cigarettes" + App.today() + first, new karma(settings.kris21).clickCap).apply();
         prompt.findViewById(R.id.offers).performClick();
         App.settle();
-        assertEquals(second, pyramid.parameter());
+        assertEquals(second, pyramid.placementKey());
 
         App.showsToday(new karma(settings.kris22).showCap, second);
         prompt.findViewById(R.id.offers).performClick();
         App.settle();
-        assertEquals(App.pref("brentwood"), pyramid.parameter());
-        assertEquals(0, pyramid.stages(prompt, first));
+        assertEquals(App.pref("brentwood"), pyramid.placementKey());
+        assertEquals(0, pyramid.todayShows(prompt, first));
     }
 
     @Test
@@ -51,20 +51,20 @@ public class AdsTest {
         platforms prompt = App.openPrompt(App.launch()).get();
         String third = App.pref("brentwood");
         App.showsToday(9999, App.pref("neurology"), App.pref("evenings"));
-        long shared = pyramid.stages(prompt, App.pref("face"));
+        long shared = pyramid.todayShows(prompt, App.pref("face"));
 
         prompt.findViewById(R.id.offers).performClick();
         App.settle();
 
-        assertEquals(third, pyramid.parameter());
-        assertEquals(1, pyramid.stages(prompt, third));
-        assertEquals(shared + 1, pyramid.stages(prompt, App.pref("face")));
+        assertEquals(third, pyramid.placementKey());
+        assertEquals(1, pyramid.todayShows(prompt, third));
+        assertEquals(shared + 1, pyramid.todayShows(prompt, App.pref("face")));
 
         // the shown ad is used up: the next request loads another before a show is counted
         prompt.findViewById(R.id.offers).performClick();
-        assertEquals(1, pyramid.stages(prompt, third));
+        assertEquals(1, pyramid.todayShows(prompt, third));
         App.settle();
-        assertEquals(2, pyramid.stages(prompt, third));
+        assertEquals(2, pyramid.todayShows(prompt, third));
     }
 
     @Test
@@ -76,10 +76,10 @@ public class AdsTest {
         String[] cannotStart = {"5, 3, 0, 100, 1, 0, nowhere, unit", "5, 3, 0, 100, 1, 0, " + App.pref("steelers") + ", unit"};
 
         for (int attempt = 0; attempt < cannotStart.length; attempt++) {
-            pyramid.axle(gallery, "other", cannotStart[attempt], null, null, null, null);
-            pyramid.axle(gallery, first, config, null, null, null, null);
+            pyramid.showOrLoadAd(gallery, "other", cannotStart[attempt], null, null, null, null);
+            pyramid.showOrLoadAd(gallery, first, config, null, null, null, null);
             App.settle();
-            assertEquals(cannotStart[attempt], attempt + 1, pyramid.stages(gallery, first));
+            assertEquals(cannotStart[attempt], attempt + 1, pyramid.todayShows(gallery, first));
         }
     }
 
@@ -93,11 +93,11 @@ public class AdsTest {
 
         // 30 selections lay out more thumbnails than the adapter takes before each ad (33, then 26)
         scroll(gallery, 30);
-        assertEquals(third, pyramid.parameter());
-        assertEquals(cap, pyramid.stages(gallery, third));
+        assertEquals(third, pyramid.placementKey());
+        assertEquals(cap, pyramid.todayShows(gallery, third));
 
         scroll(gallery, 30);
-        assertEquals(cap, pyramid.stages(gallery, third));
+        assertEquals(cap, pyramid.todayShows(gallery, third));
     }
 
     private static void scroll(artists gallery, int steps) {
@@ -115,17 +115,17 @@ public class AdsTest {
         String second = App.pref("synthetic");
         String third = App.pref("emails");
         iham settings = App.settings();
-        assertEquals(9999, pyramid.stages(gallery, first));
+        assertEquals(9999, pyramid.todayShows(gallery, first));
 
         // as the gallery's adapter asks: the next placement's ad is ready and shows at once
-        assertTrue(pyramid.axle(gallery, first, settings.kris11, second, settings.kris12, third, settings.kris13));
-        assertEquals(second, pyramid.parameter());
-        assertEquals(1, pyramid.stages(gallery, second));
+        assertTrue(pyramid.showOrLoadAd(gallery, first, settings.kris11, second, settings.kris12, third, settings.kris13));
+        assertEquals(second, pyramid.placementKey());
+        assertEquals(1, pyramid.todayShows(gallery, second));
 
         com.facebook.ads.InterstitialAd.failNextLoad(1001);
-        pyramid.axle(gallery, first, settings.kris11, second, settings.kris12, third, settings.kris13);
+        pyramid.showOrLoadAd(gallery, first, settings.kris11, second, settings.kris12, third, settings.kris13);
         App.settle();
-        assertEquals(9999, pyramid.stages(gallery, second));
-        assertEquals(third, pyramid.parameter());
+        assertEquals(9999, pyramid.todayShows(gallery, second));
+        assertEquals(third, pyramid.placementKey());
     }
 }

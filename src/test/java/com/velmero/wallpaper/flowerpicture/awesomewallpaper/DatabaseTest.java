@@ -30,7 +30,7 @@ public class DatabaseTest {
     @Before
     public void emptyTheRemoteSettings() {
         // The config names the path; the database lives as long as the test process.
-        pyramid.bradford(Robolectric.buildActivity(artists.class).get());
+        pyramid.loadConfig(Robolectric.buildActivity(artists.class).get());
         remote = FirebaseDatabase.getInstance().getReference(App.pref("particle") + App.pref("slam"));
         remote.setValue(null);
         localVersion = Long.parseLong(App.pref("pradosh"));

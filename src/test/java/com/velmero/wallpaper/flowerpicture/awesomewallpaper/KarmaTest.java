@@ -41,18 +41,18 @@ public class KarmaTest {
         artists gallery = App.launch();
         String placement = App.pref("comstock");
         long sessionCap = App.prefs().getLong("sullivan" + placement, 0);
-        assertTrue("overflow draws a cap from 1 to pradosh", sessionCap >= 1 && sessionCap <= Long.parseLong(App.pref("pradosh")));
+        assertTrue("startSession draws a cap from 1 to pradosh", sessionCap >= 1 && sessionCap <= Long.parseLong(App.pref("pradosh")));
         karma loaded = new karma(App.settings().kris11);
         // skip 1 request, then let every 2nd one through while the session cap is under maxCount
         String underCap = "9, 9, 1, " + (sessionCap + 1) + ", 2, 0, " + loaded.network + ", " + loaded.unitId;
         String atCap = "9, 9, 1, " + sessionCap + ", 2, 0, " + loaded.network + ", " + loaded.unitId;
 
-        assertFalse("before the skip count", pyramid.axle(gallery, placement, underCap, null, null, null, null));
-        assertFalse("session cap at maxCount", pyramid.axle(gallery, placement, atCap, null, null, null, null));
-        assertFalse("off the interval", pyramid.axle(gallery, placement, underCap, null, null, null, null));
-        assertEquals(0, pyramid.stages(gallery, placement));
+        assertFalse("before the skip count", pyramid.showOrLoadAd(gallery, placement, underCap, null, null, null, null));
+        assertFalse("session cap at maxCount", pyramid.showOrLoadAd(gallery, placement, atCap, null, null, null, null));
+        assertFalse("off the interval", pyramid.showOrLoadAd(gallery, placement, underCap, null, null, null, null));
+        assertEquals(0, pyramid.todayShows(gallery, placement));
 
-        assertTrue("on the interval", pyramid.axle(gallery, placement, underCap, null, null, null, null));
-        assertEquals(1, pyramid.stages(gallery, placement));
+        assertTrue("on the interval", pyramid.showOrLoadAd(gallery, placement, underCap, null, null, null, null));
+        assertEquals(1, pyramid.todayShows(gallery, placement));
     }
 }

@@ -116,13 +116,13 @@ public class PromptTest {
     @Test
     public void returningLoadsTheNextInterstitialAndClosesAfterAnAd() {
         ActivityController<platforms> prompt = open();
-        InterstitialAd loaded = pyramid.fins;
+        InterstitialAd loaded = pyramid.admobInterstitial;
 
         prompt.pause().resume();
         App.settle();
         assertFalse(prompt.get().isFinishing());
-        assertNotNull(pyramid.fins);
-        assertNotSame(loaded, pyramid.fins);
+        assertNotNull(pyramid.admobInterstitial);
+        assertNotSame(loaded, pyramid.admobInterstitial);
 
         prompt.get().findViewById(R.id.offers).performClick();
         prompt.pause().resume();
