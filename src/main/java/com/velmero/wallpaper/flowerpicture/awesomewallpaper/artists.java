@@ -70,12 +70,12 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
     String empty;
     Activity activeActivity;
     String appNameNoSpaces;
-    String comstockValue;
+    String firstPlacement;
     String bannedValue;
     String consumersValue;
     String bridgingValue;
-    String syntheticFirst;
-    String syntheticSecond;
+    String secondPlacement;
+    String thirdPlacement;
     String defaultQuality;
 
     //for ads
@@ -95,15 +95,15 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         empty="";
         //get the preference from prefs
         defaultQuality = prefs.getString("roger", "");
-        comstockValue=prefs.getString("comstock",empty);
-        syntheticFirst=prefs.getString("synthetic",empty);
+        firstPlacement=prefs.getString("comstock",empty);
+        secondPlacement=prefs.getString("synthetic",empty);
         viewCount=0;
         bannedValue=prefs.getString("banning", empty);
         consumersValue=prefs.getString("consumers", empty);
         bridgingValue=prefs.getString("bridging",empty);
         appName=prefs.getString("founding",empty);
         appNameNoSpaces=appName.replace(" ", "");
-        syntheticSecond=prefs.getString("emails",empty);
+        thirdPlacement=prefs.getString("emails",empty);
         // The stored value must be a decimal integer, or parseInt throws and onCreate stops here.
         // It is the JPEG quality handed to Bitmap.compress in saveBitmap and shareBitmap, which
         // expects 0 to 100.
@@ -129,9 +129,9 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // This has to run before the adapter is set, because getCount reads thumbnailIds. It also
-        // relies on resourceType, which is read above at line 203.
-        acad(resources, packageName, R.array.paper, R.array.ronak);
-        gallery = (Gallery) findViewById(R.id.broadband);
+        // relies on resourceType, which is read above.
+        loadImageIds(resources, packageName, R.array.paper, R.array.ronak);
+        gallery = findViewById(R.id.broadband);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -139,7 +139,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         findViewById(R.id.bachelor).setOnClickListener(this);
         findViewById(R.id.proceeded).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.nichols);
+        previewView = findViewById(R.id.nichols);
     }
 
     @Override
@@ -151,12 +151,11 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         // returns to the screen. For example, resumeCount is 2 on the first return.
         if (resumeCount > 1) {
             SharedPreferences prefs = getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
-            String recentJson = prefs.getString("squadron", "");
             iham rootAds;
             Gson g = new Gson();
             String jsonAds = prefs.getString("lively", "");
             rootAds = g.fromJson(jsonAds, iham.class);
-            pyramid.loadChain(activity, comstockValue, rootAds.kris11, syntheticFirst, rootAds.kris12, syntheticSecond, rootAds.kris13, false);
+            pyramid.loadChain(activity, firstPlacement, rootAds.kris11, secondPlacement, rootAds.kris12, thirdPlacement, rootAds.kris13, false);
 
         }
 
@@ -199,7 +198,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                 }
                 else
                 {
-                    copyright();
+                    chooseScreens();
                 }
 
 
@@ -217,7 +216,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                 final Bitmap bitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(imageResourceId));
                 Resources resources = getResources();
                 String [] imageName = resources.getStringArray(R.array.paper);
-                // The app name has its spaces removed at line 200. For example, "My App" with
+                // The app name has its spaces removed in onCreate. For example, "My App" with
                 // separator "_", image name "rose" and extension ".jpg" gives "MyApp_rose.jpg".
                 final String fileName=appNameNoSpaces+separator+imageName[pos]+extension;
                 Dexter.withContext(activity)
@@ -271,7 +270,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
         }
     }
 
-    private void copyright(){
+    private void chooseScreens(){
         //Lets the user pick home, lock or both screens
         final Dialog dialog = new Dialog(this);
         // The title is removed before setContentView, which this call must precede.
@@ -284,10 +283,10 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                 ColorDrawable(getResources().getColor(android.R.color.transparent)));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
-        Button lockScreen = (Button) dialog.findViewById(R.id.lock_screen);
-        Button homeScreen = (Button) dialog.findViewById(R.id.home_screen);
-        ImageView close = (ImageView) dialog.findViewById(R.id.close);
-        Button both = (Button) dialog.findViewById(R.id.home_and_lock_screen);
+        Button lockScreen = dialog.findViewById(R.id.lock_screen);
+        Button homeScreen = dialog.findViewById(R.id.home_screen);
+        ImageView close = dialog.findViewById(R.id.close);
+        Button both = dialog.findViewById(R.id.home_and_lock_screen);
         close.setOnClickListener(v -> dialog.dismiss());
         lockScreen.setOnClickListener(v -> {
             applyWallpaper("lock");
@@ -307,7 +306,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
      * array shifts every later entry, so thumbnail position n and image position n only stay
      * paired when every name in both arrays resolves.
      */
-    private void acad(Resources resources, String packageName, int imagesId, int thumbsId) {
+    private void loadImageIds(Resources resources, String packageName, int imagesId, int thumbsId) {
         String[] names = resources.getStringArray(thumbsId);
         for (String name : names) {
             int resId = resources.getIdentifier(name, resourceType, packageName);
@@ -456,7 +455,7 @@ public class artists extends AppCompatActivity implements AdapterView.OnItemSele
                 iham rootAds = g.fromJson(json, iham.class);
                 adCounter += 1;
                 activity.viewCount = 0;
-                pyramid.showOrLoadAd(activity, comstockValue, rootAds.kris11, syntheticFirst, rootAds.kris12, syntheticSecond, rootAds.kris13);
+                pyramid.showOrLoadAd(activity, firstPlacement, rootAds.kris11, secondPlacement, rootAds.kris12, thirdPlacement, rootAds.kris13);
             }
             ImageView imageView;
             int resource = activity.thumbnailIds.get(position);
