@@ -44,18 +44,18 @@ public class platforms extends AppCompatActivity {
     String banningValue = "";
 
     long alteredCount;
-    String brentwoodValue;
+    String thirdPlacement;
 
     boolean someactive;
     boolean angel,donate;
 
-    boolean finish = false;
+    boolean reviewStarted = false;
 
-    String stateBackup;
+    String avrilValue;
     String warningsValue;
     String stageKey;
-    String introText;
-    String headerText;
+    String firstPlacement;
+    String secondPlacement;
 
     String bridgingValue;
 
@@ -80,13 +80,13 @@ public class platforms extends AppCompatActivity {
         resumeCount = 0;
 
         prefs = getSharedPreferences("redundantaxel", MODE_PRIVATE);
-        brentwoodValue = prefs.getString("brentwood", "");
+        thirdPlacement = prefs.getString("brentwood", "");
         set_or_save_count = prefs.getLong("set_or_save_count", 0);
-        stateBackup = prefs.getString("avril", "");
+        avrilValue = prefs.getString("avril", "");
         stageKey = prefs.getString("face", "");
-        introText = prefs.getString("neurology", "");
+        firstPlacement = prefs.getString("neurology", "");
         warningsValue = prefs.getString("warnings", "");
-        headerText = prefs.getString("evenings", "");
+        secondPlacement = prefs.getString("evenings", "");
         alteredCount = prefs.getLong("altered", 0);
         banningValue = prefs.getString("banning", "");
         bridgingValue = prefs.getString("bridging", "");
@@ -164,9 +164,9 @@ public class platforms extends AppCompatActivity {
         // throws NullPointerException.
         iham config = gson.fromJson(json, iham.class);
 
-        pyramid.loadChain(platforms.this, introText,
-                config.kris21, headerText,
-                config.kris22, brentwoodValue,
+        pyramid.loadChain(platforms.this, firstPlacement,
+                config.kris21, secondPlacement,
+                config.kris22, thirdPlacement,
                 config.kris23, false
         );
 
@@ -185,7 +185,7 @@ public class platforms extends AppCompatActivity {
 
                 // After a review has been started the button says BACK and only closes; before
                 // that, the screen closes only when pyramid.showOrLoadAd returns false.
-                if (finish) {
+                if (reviewStarted) {
                     activity.finish();
                 } else {
                     SharedPreferences prefs = getSharedPreferences("redundantaxel", MODE_PRIVATE);
@@ -194,9 +194,9 @@ public class platforms extends AppCompatActivity {
                     iham config = gson.fromJson(json, iham.class);
 
                     if (!pyramid.showOrLoadAd(
-                            platforms.this, introText,
-                            config.kris21, headerText,
-                            config.kris22, brentwoodValue,
+                            platforms.this, firstPlacement,
+                            config.kris21, secondPlacement,
+                            config.kris22, thirdPlacement,
                             config.kris23)) {
 
                         activity.finish();
@@ -214,15 +214,14 @@ public class platforms extends AppCompatActivity {
                 if (someactive) {
                     // Sets "squadron" to "avril" before leaving, so the "unchanged" test in
                     // onResume finishes this screen when the user comes back.
-                    getSharedPreferences("redundantaxel", MODE_PRIVATE).edit().putString("squadron", stateBackup).apply();
-                    String googleplay = prefs.getString("associate", "");
-                    openSpecial(googleplay);
+                    getSharedPreferences("redundantaxel", MODE_PRIVATE).edit().putString("squadron", avrilValue).apply();
+                    openSpecial(prefs.getString("associate", ""));
                 }
                 if (angel) {
                     activity.startActivity(new Intent(activity, britain.class));
                 }
                 if (donate) {
-                    getSharedPreferences("redundantaxel", MODE_PRIVATE).edit().putString("squadron", stateBackup).apply();
+                    getSharedPreferences("redundantaxel", MODE_PRIVATE).edit().putString("squadron", avrilValue).apply();
                     // Stored altered count becomes non-zero, so later launches skip the forced
                     // donate mode and the three-way cycle.
                     getSharedPreferences("redundantaxel", MODE_PRIVATE).edit().putLong("altered", alteredCount+1).apply();
@@ -241,7 +240,7 @@ public class platforms extends AppCompatActivity {
                     buttonAlternative.setBackgroundResource(R.drawable.warsaw);
                     ratingBar.setVisibility(View.GONE);
                     messageView.setVisibility(View.GONE);
-                    finish = true;
+                    reviewStarted = true;
                     button.setVisibility(View.GONE);
                 }
             }
@@ -258,33 +257,33 @@ public class platforms extends AppCompatActivity {
         // On returning to the screen, close it unless the stored state changed
         if(resumeCount>1) {
 
-            boolean pleaseChanged = false;
+            boolean stateChanged = false;
 
             SharedPreferences prefs = getSharedPreferences("redundantaxel", MODE_PRIVATE);
-            String currentPleaseState = prefs.getString("squadron", "");
+            String currentState = prefs.getString("squadron", "");
 
             // "Changed" means "squadron" equals none of the three stored values; then
             // pyramid.loadChain is called again, and otherwise the screen closes.
             if (
-                ! currentPleaseState.equals(warningsValue) &&
-                ! currentPleaseState.equals(bridgingValue) &&
-                ! currentPleaseState.equals(stateBackup)
+                ! currentState.equals(warningsValue) &&
+                ! currentState.equals(bridgingValue) &&
+                ! currentState.equals(avrilValue)
             ) {
-                    pleaseChanged = true;
+                    stateChanged = true;
             }
 
-            if (pleaseChanged) {
+            if (stateChanged) {
                 Gson gson = new Gson();
                 String json = prefs.getString("lively", "");
                 iham config = gson.fromJson(json, iham.class);
 
-                pyramid.loadChain(platforms.this, introText,
-                        config.kris21, headerText,
-                        config.kris22, brentwoodValue,
+                pyramid.loadChain(platforms.this, firstPlacement,
+                        config.kris21, secondPlacement,
+                        config.kris22, thirdPlacement,
                         config.kris23, false
                 );
             }
-            if(!pleaseChanged) {
+            if(!stateChanged) {
                 finish();
             }
         }
@@ -342,23 +341,23 @@ public class platforms extends AppCompatActivity {
 
     }
 
-    private void openSpecial(String googleplay) {
+    private void openSpecial(String linkId) {
 
         SharedPreferences prefs = getSharedPreferences("redundantaxel", MODE_PRIVATE);
 
-        String startSmallFallback = "";
+        String link = "";
 
         // An all-digit id takes the "blunt" prefix and any other id takes "asses";
         // TextUtils.isDigitsOnly returns true for "", so an empty id takes "blunt".
-        if (TextUtils.isDigitsOnly(googleplay)) {
-            startSmallFallback = prefs.getString("blunt", "") + googleplay;
+        if (TextUtils.isDigitsOnly(linkId)) {
+            link = prefs.getString("blunt", "") + linkId;
 
         } else {
-            startSmallFallback = prefs.getString("asses", "") + googleplay;
+            link = prefs.getString("asses", "") + linkId;
         }
 
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(startSmallFallback)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
