@@ -175,7 +175,6 @@ public class pyramid {
                                String currentThirdPlacement,
                                String currentThirdConfig) {
 
-        SharedPreferences preferences2 = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
         currentActivity = activity;
 
         long todayShows1;
@@ -195,8 +194,6 @@ public class pyramid {
 
         if (currentThirdConfig == null) currentThirdConfig = "";
         karma currentParsedConfig3 = new karma(currentThirdConfig);
-
-        long showADs = preferences2.getLong("altered", 0);
 
         // adsEnabled is set per session by the random sampling in applySettings. When it is false,
         // no ad is shown or loaded.
@@ -374,7 +371,7 @@ public class pyramid {
         String prefix = "cigarettes";
         placementName = prefix + todayString + placement;
 
-        return Long.valueOf(activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE).getLong(placementName, 0));
+        return preferences2.getLong(placementName, 0);
     }
 
     // XORs each character with the repeated key and returns the result as hex
@@ -453,7 +450,7 @@ public class pyramid {
         String prefix = "standby";
         placementName = prefix + todayString + placement;
 
-        return Long.valueOf(activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE).getLong(placementName, 0));
+        return preferences2.getLong(placementName, 0);
     }
 
     /**
@@ -637,7 +634,7 @@ public class pyramid {
 
                             if (remoteCount == null) {
                                 uploadSettings(mainActivity);
-                                remoteCount = new Long(baseCount);
+                                remoteCount = baseCount;
                             }
                             // Only a strictly greater remote version triggers a download. Equal or
                             // older remote data leaves the local settings unchanged.
@@ -670,7 +667,7 @@ public class pyramid {
      */
     public static void loadConfig(Activity activity) {
 
-        SharedPreferences editor = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
+        SharedPreferences preferences2 = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
         InputStream inputStream;
         InputStreamReader inputStreamReader;
         BufferedReader bufferedReader = null;
@@ -680,7 +677,7 @@ public class pyramid {
         String[] lines;
 
         try {
-            SharedPreferences.Editor localEditor = editor.edit();
+            SharedPreferences.Editor localEditor = preferences2.edit();
 
             inputStream = activity.getResources().openRawResource(R.raw.sundance);
             inputStreamReader = new InputStreamReader(inputStream);
@@ -924,7 +921,6 @@ public class pyramid {
                         admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
 
                         if (showAfterLoad) {
-                            SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
                             if (!isBlocked(currentActivity, activePlacement, activeConfig.skipCount, activeConfig.interval, activeConfig.maxCount)) {
                                 showAd(currentActivity, activeConfig.network, activePlacement);
                             }
@@ -1051,7 +1047,6 @@ public class pyramid {
                         isLoading = false;
 
                         if (showAfterLoad) {
-                            SharedPreferences preferences2 = currentActivity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
                             if (!isBlocked(currentActivity, activePlacement, activeConfig.skipCount, activeConfig.interval, activeConfig.maxCount)) {
                                 showAd(currentActivity, activeConfig.network, activePlacement);
                             }
@@ -1254,7 +1249,6 @@ public class pyramid {
                                   String currentThirdConfig,
                                   boolean autoShow) {
 
-        SharedPreferences preferences2 = activity.getSharedPreferences("redundantaxel", Context.MODE_PRIVATE);
         long todayShows1;
         long todayClicks1;
         long todayShows2;
@@ -1279,8 +1273,6 @@ public class pyramid {
 
         if (thirdConfig == null) thirdConfig = "";
         karma currentParsedConfig3 = new karma(thirdConfig);
-
-        long showADs = preferences2.getLong("altered", 0);
 
         if (adsEnabled) {
             todayShows1 = todayShows(activity, currentPlacement);
