@@ -1556,7 +1556,7 @@ public class pyramid {
 
         long todayShows;
         String prefix;
-        String inject;
+        String bridgingValue;
         String todayString;
         String placementName;
 
@@ -1565,13 +1565,13 @@ public class pyramid {
 
         try {
 
-            inject = preferences2.getString("bridging", emptyString);
+            bridgingValue = preferences2.getString("bridging", emptyString);
 
             if (network.equals(admobNetwork)) {
                 if (admobInterstitial != null) {
                     // The "bridging" string is copied to "squadron" on every show attempt, even
                     // when isShowing makes the attempt return early.
-                    preferences2.edit().putString("squadron", inject).apply();
+                    preferences2.edit().putString("squadron", bridgingValue).apply();
                     if (isShowing) return;
                     isShowing = true;
 
@@ -1604,7 +1604,7 @@ public class pyramid {
             } else if (network.equals(facebookNetwork)) {
                 if (facebookInterstitial != null) {
 
-                    preferences2.edit().putString("squadron", inject).apply();
+                    preferences2.edit().putString("squadron", bridgingValue).apply();
                     if (isShowing) return;
                     isShowing = true;
 
@@ -1637,7 +1637,7 @@ public class pyramid {
                 // Unlike the other networks, Unity has no null check for a loaded ad. The show is
                 // always requested, and it relies on unityShowListener and unityPlacementId from
                 // the last load.
-                preferences2.edit().putString("squadron", inject).apply();
+                preferences2.edit().putString("squadron", bridgingValue).apply();
 
                 if (isShowing) return;
 
